@@ -1,0 +1,45 @@
+package com.lin.lwp.snow;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.lin.lwp.sunshine.R;
+
+/**
+ * Opens the store page for this package. If no app resolves the link or launching throws, it shows
+ * a message instead.
+ */
+final class RateOnClickListener implements DialogInterface.OnClickListener {
+
+	private BaseScoreActivity activity;
+
+	RateOnClickListener(BaseScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent i = new Intent("android.intent.action.VIEW");
+		try {
+			i.setData(Uri.parse("market://details?id="
+					+ this.activity.getPackageName()));
+			if (this.activity.getPackageManager().resolveActivity(i, 0) != null) {
+				this.activity.startActivity(i);
+			} else {
+				Toast.makeText(this.activity.asContext(),
+						this.activity.getString(R.string.msg_pub_socre), 0)
+						.show();
+			}
+		} catch (Exception e) {
+			Toast.makeText(this.activity.asContext(),
+					this.activity.getString(R.string.msg_pub_socre), 0).show();
+		}
+		// The flag is stored whether or not the page opened.
+		PrefHelper
+				.getInstance(this.activity.asContext()).prefs.edit().putBoolean("isScole",
+						true).commit();
+		this.activity.finish();
+	}
+}
