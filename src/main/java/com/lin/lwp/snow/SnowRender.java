@@ -501,8 +501,8 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		pools = new ParticleEffectPool[3];
 
 		snowEffectTemplate = new ParticleEffect();
-		snowEffectTemplate.loadByPath(Gdx.files.internal("snow/snow.p"),
-				Gdx.files.internal("snow/snow1.png"));
+		snowEffectTemplate.load(Gdx.files.internal("snow/snow.p"),
+				Gdx.files.internal("snow"));
 		ParticleEffectPool snowEffectPool = new ParticleEffectPool(
 				snowEffectTemplate, 2, 2);
 

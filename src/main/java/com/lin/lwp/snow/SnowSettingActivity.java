@@ -192,7 +192,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 				android.content.DialogInterface.OnClickListener listener = new SunShineListener(
 						this);
 				sunShineDialog = new SingleChoiceDialog(this,
-						R.array.sun_shine, checkedItem, R.string.setting_orientation,
+						R.array.sun_shine, checkedItem, R.string.setting_sun_shine,
 						listener);
 			} else {
 				// A reused dialog is re-synced with the stored value, which may have changed since
