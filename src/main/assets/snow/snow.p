@@ -131,6 +131,5 @@ continuous: false
 aligned: false
 additive: false
 behind: false
-
 - Image Path -
 snow1.png
