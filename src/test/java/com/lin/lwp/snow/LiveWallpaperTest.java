@@ -70,6 +70,8 @@ public class LiveWallpaperTest {
 		// A change flagged by the settings screen reaches the renderer on resume.
 		PrefHelper.getInstance(context).prefs.edit().putInt("setting_orientation", 1).commit();
 		SnowRender.settingsChanged = true;
+		// Other screens may have flagged textures, which need GL; here only the settings reload.
+		SnowRender.backgroundChanged = SnowRender.particlesChanged = false;
 		((SnowRender) renderer).resume();
 		assertEquals(1, field(renderer, "orientation"));
 		assertFalse(SnowRender.settingsChanged);
