@@ -37,12 +37,12 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Something that answers market:// links, as a store app would. */
-	static void installStore(android.content.Context context, Intent intent) {
+	/** An app that answers the intent, as a store or the wallpaper picker would. */
+	static void installHandler(android.content.Context context, Intent intent) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "store";
-		info.activityInfo.name = "store.Main";
+		info.activityInfo.packageName = "handler";
+		info.activityInfo.name = "handler.Main";
 		shadowOf(context.getPackageManager()).addResolveInfoForIntent(intent, info);
 	}
 
@@ -58,7 +58,7 @@ public class MainScreenTest {
 		assertEquals(SnowSettingActivity.class.getName(),
 				shadow.getNextStartedActivity().getComponent().getClassName());
 
-		installStore(activity, new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER));
+		installHandler(activity, new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER));
 		activity.findViewById(R.id.settingChooze).performClick();
 		Intent picker = shadow.getNextStartedActivity();
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
@@ -76,12 +76,12 @@ public class MainScreenTest {
 
 		Intent rate = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + activity.getPackageName()));
-		installStore(activity, rate);
+		installHandler(activity, rate);
 		activity.findViewById(R.id.scoreBtn).performClick();
 		assertEquals(rate.getData(), shadow.getNextStartedActivity().getData());
 		Intent more = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:example_dev"))
 				.setPackage("com.android.vending");
-		installStore(activity, more);
+		installHandler(activity, more);
 		activity.findViewById(R.id.moreBtn).performClick();
 		assertEquals(more.getData(), shadow.getNextStartedActivity().getData());
 	}
