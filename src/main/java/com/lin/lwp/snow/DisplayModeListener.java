@@ -1,21 +1,9 @@
 package com.lin.lwp.snow;
 
-import android.content.DialogInterface;
-
-final class DisplayModeListener implements DialogInterface.OnClickListener {
-
-	private SnowSettingActivity activity;
+/** Stores the chosen blending mode (1 normal, else additive). */
+final class DisplayModeListener extends ChoiceListener {
 
 	DisplayModeListener(SnowSettingActivity activity) {
-		this.activity = activity;
-	}
-
-	/**
-	 * Stores the chosen blending mode under the key SnowRender reads, then closes the list.
-	 */
-	@Override
-	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.settings.prefs.edit().putInt("setting_display_mode", which).commit();
-		dialog.dismiss();
+		super(activity, "setting_display_mode");
 	}
 }

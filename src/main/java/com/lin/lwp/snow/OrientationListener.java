@@ -1,21 +1,9 @@
 package com.lin.lwp.snow;
 
-import android.content.DialogInterface;
-
-final class OrientationListener implements DialogInterface.OnClickListener {
-
-	private SnowSettingActivity activity;
+/** Stores the chosen snow direction (0 up, 1 down, 2 both). */
+final class OrientationListener extends ChoiceListener {
 
 	OrientationListener(SnowSettingActivity activity) {
-		this.activity = activity;
-	}
-
-	/**
-	 * Stores the chosen snow direction under the key SnowRender reads, then closes the list.
-	 */
-	@Override
-	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.settings.prefs.edit().putInt("setting_orientation", which).commit();
-		dialog.dismiss();
+		super(activity, "setting_orientation");
 	}
 }
