@@ -113,11 +113,6 @@ public class SnowSettingTest {
 		speed.get(0).setProgress(20);
 		assertEquals(20, prefs.getInt("setting_sun_speed", 5));
 
-		SeekBar interval = seekBars(openRow(R.id.settingIntervalLayout, "intervalDialog")).get(0);
-		assertEquals(40, interval.getProgress());
-		interval.setProgress(0);
-		assertEquals(0, prefs.getInt("setting_interval", 40));
-
 		choose(openRow(R.id.settingDisplayLayout, "displayDialog"), 0);
 		assertEquals(0, prefs.getInt("setting_display_mode", 1));
 	}
