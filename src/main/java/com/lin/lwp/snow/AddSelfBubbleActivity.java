@@ -21,7 +21,6 @@ import com.lin.util.ImageSaver;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
@@ -175,11 +174,28 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		switch (requestCode) {
-		// Handled outside the data check because it reads tempPath rather than the result Intent,
-		// which can be null here.
+		// Handled outside the data check because they read tempPath and tempUri rather than the
+		// result Intent, which can be null here.
 		case 1:
 			File temp = new File(tempPath);
 			cropImage(Uri.fromFile(temp));
+			break;
+		// The cropper was started with return-data false, so the image is read from tempUri,
+		// not from the Intent.
+		case 4:
+			Bitmap bit = null;
+			try {
+				InputStream ins = getContentResolver().openInputStream(tempUri);
+				bit = BitmapFactory.decodeStream(ins);
+				ins.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (bit != null) {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				saveBubble(bit);
+			}
 			break;
 		}
 		if (data != null) {
@@ -187,22 +203,6 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 			case 2:
 				Uri uri = data.getData();
 				cropImage(uri);
-				break;
-			// The cropper was started with return-data false, so the image is read from tempUri,
-			// not from the Intent.
-			case 4:
-				Bitmap bit = null;
-				try {
-					bit = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(tempUri));
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-				}
-				if (bit != null) {
-					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					saveBubble(bit);
-				}
 				break;
 			default:
 				break;
@@ -241,10 +241,12 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 				try {
 					fis = new FileInputStream(tempFile);
 					bits = BitmapFactory.decodeStream(fis);
+					fis.close();
 					// Unfiltered and not aspect-preserving. For example, a 1024x768 image becomes
-					// 256x256, stretched.
-					bit = Bitmap.createScaledBitmap(bits, cropWidth, cropHeight,
-							false);
+					// 256x256, stretched. A file that does not decode gives no bitmap.
+					if (bits != null)
+						bit = Bitmap.createScaledBitmap(bits, cropWidth, cropHeight,
+								false);
 					if (bit != null && bits != null) {
 						// The source is recycled only when scaling produced a different bitmap. If
 						// it was already 256 wide, the same object may come back, and recycling it
@@ -254,7 +256,7 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 								bits.recycle();
 						}
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				if (bits != null) {
@@ -291,6 +293,7 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 		try {
 			InputStream ins = getAssets().open("snow/snow1.png");
 			Bitmap bit1 = BitmapFactory.decodeStream(ins);
+			ins.close();
 			Bitmap bitNew = AdConfig.mergeBitmap(bit, bit1);
 			if (bitNew != null && !bitNew.isRecycled()) {
 				new ImageSaver();

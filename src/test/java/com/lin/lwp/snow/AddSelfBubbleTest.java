@@ -79,7 +79,8 @@ public class AddSelfBubbleTest {
 		assertEquals(photo, crop.getData());
 		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		writePicture(cropped.getPath(), Color.RED, 256, 256);
-		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// The cropper's output is in the file; it may return no result Intent.
+		shadow.receiveResult(crop, Activity.RESULT_OK, null);
 
 		Bitmap bubble = shown(activity, R.id.bubbleImage2);
 		assertEquals(256, bubble.getWidth());
@@ -129,5 +130,13 @@ public class AddSelfBubbleTest {
 		AddSelfBubbleActivity reopened = Robolectric.setupActivity(AddSelfBubbleActivity.class);
 		ImageView slot = (ImageView) reopened.findViewById(R.id.bubbleImage4);
 		assertEquals(R.drawable.ic_launcher, shadowOf(slot.getDrawable()).getCreatedFromResId());
+
+		// A file that is no picture is not kept, and the screen stays.
+		String broken = AdConfig.getStoragePath(activity) + "broken.png";
+		new FileOutputStream(broken).close();
+		add(activity, R.id.addBtn3, 1);
+		activity.onActivityResult(2, Activity.RESULT_OK,
+				new Intent().setData(TestGallery.pick(broken)));
+		assertNull(PrefHelper.getInstance(activity).getString("self_bubble3"));
 	}
 }
