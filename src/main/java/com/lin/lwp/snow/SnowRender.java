@@ -324,8 +324,8 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1) / 3),
 				Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth() / 2,
 				Gdx.graphics.getWidth(), Gdx.graphics.getWidth(), 1, 1,
-				sunAngle, 0, 0, sunTexture03.getWidth(),
-				sunTexture03.getHeight(), false, false);
+				sunAngle, 0, 0, sunTexture02.getWidth(),
+				sunTexture02.getHeight(), false, false);
 		// Drawn last and unrotated, so it sits on top of the rotating layers.
 		batch.draw(sunTexture03, Gdx.graphics.getWidth() / 3,
 				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1) / 3),
@@ -446,7 +446,10 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		if (backgroundChanged) {
 			backgroundChanged = false;
 			this.loadBackground();
-
+			// The new image's slice and pan range, as in create().
+			this.backgroundWidth = background.getHeight() * Gdx.graphics.getWidth()
+					/ Gdx.graphics.getHeight();
+			this.backgroundOffsetRange = background.getWidth() - backgroundWidth;
 		}
 		if (particlesChanged) {
 			particlesChanged = false;
@@ -463,6 +466,11 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 			currentEffect.dispose();
 		}
 		background.dispose();
+		sunTexture01.dispose();
+		sunTexture02.dispose();
+		sunTexture03.dispose();
+		sunTexture04.dispose();
+		batch.dispose();
 	}
 
 	/**
