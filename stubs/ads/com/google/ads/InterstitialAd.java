@@ -35,7 +35,7 @@ public class InterstitialAd implements Ad {
 	}
 
 	/** Shows the loaded ad. */
-	public void a() {
+	public void show() {
 		Toast.makeText(activity, "Ad", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -35,7 +35,7 @@ public class MainSettingActivity extends BaseScoreActivity implements
 		// 广告
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
 		// Create the adView
-		adView = new AdView(this, AdSize.b, AdConfig.channelId);
+		adView = new AdView(this, AdSize.BANNER, AdConfig.channelId);
 		// Add the adView to it
 		layout.addView(adView);
 		// Initiate a generic request to load it with an ad
@@ -45,7 +45,7 @@ public class MainSettingActivity extends BaseScoreActivity implements
 	protected void onDestroy() {
 		// The ad view is handled before super.onDestroy tears the activity down.
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		super.onDestroy();
 
 	}

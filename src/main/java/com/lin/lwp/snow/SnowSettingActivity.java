@@ -75,7 +75,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 		LinearLayout layout = (LinearLayout) this
 				.findViewById(R.id.mainLayout);
 		// The interstitial is requested now so it can be loaded by the time the user presses back.
-		this.adView = new AdView(this, AdSize.b, AdConfig.adUnitId);
+		this.adView = new AdView(this, AdSize.BANNER, AdConfig.adUnitId);
 		// Add the adView to it
 		layout.addView(this.adView);
 		this.adView.loadAd(new AdRequest());
@@ -286,7 +286,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -300,7 +300,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 				&& interstitialReady) {
 
 			if (interstitialAd != null) {
-				interstitialAd.a();
+				interstitialAd.show();
 			}
 
 		}
