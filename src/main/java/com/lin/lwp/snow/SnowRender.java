@@ -62,7 +62,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 	private SpriteBatch batch;
 	private ParticleEffectPool[] pools = new ParticleEffectPool[1];
 	private ParticleEffect currentEffect;
-	private ArrayList particles;
+	private ArrayList<ParticleEffect> particles;
 	private ParticleEffect snowEffectTemplate;
 	private int columnWidth;
 	private int backgroundWidth;
@@ -71,7 +71,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 	/**
 	 * Degrees. Advanced by sunSpeed every frame and wrapped to 0 at 360.
 	 */
-	private float sunAngle = 0 % 360;
+	private float sunAngle = 0;
 
 	private Texture background;
 	private float offset;
@@ -111,20 +111,16 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 
 		batch = new SpriteBatch();
 
-		// Must follow loadBackground(), which sets the texture read here.
-		int backgroundheight = this.background.getHeight();
-
-		// Width of the background slice that matches the screen's aspect ratio. Example: a 1200 px
-		// high image on a 720x1280 screen gives 1200*720/1280 = 675 px. With a 2000 px wide image
-		// the pan range is 2000-675 = 1325 px.
-		int backgroundWidth = backgroundheight * Gdx.graphics.getWidth()
+		// Must follow loadBackground(), which sets the texture read here. Width of the background
+		// slice that matches the screen's aspect ratio. Example: a 1200 px high image on a 720x1280
+		// screen gives 1200*720/1280 = 675 px. With a 2000 px wide image the pan range is
+		// 2000-675 = 1325 px.
+		this.backgroundWidth = this.background.getHeight() * Gdx.graphics.getWidth()
 				/ Gdx.graphics.getHeight();
-
-		this.backgroundWidth = backgroundWidth;
 		this.backgroundOffsetRange = this.background.getWidth() - backgroundWidth;
 
 		loadParticles();
-		this.particles = new ArrayList();
+		this.particles = new ArrayList<ParticleEffect>();
 		this.columnWidth = Gdx.graphics.getWidth() / 6;
 
 	}
@@ -157,7 +153,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		rotations[2] = settings.getInt("setting_rotation_snow3", 180);
 
 		displayMode = settings.getInt("setting_display_mode", 1);
-		acceleration = (float) settings.getInt("setting_acceleration", 4);
+		acceleration = settings.getInt("setting_acceleration", 4);
 		orientation = settings.getInt("setting_orientation", 0);
 		spawnIntervalMs = (settings.getInt("setting_interval", 40) * 20) + 200;
 		sunSpeed = settings.getInt("setting_sun_speed", 5) * 0.1f;
@@ -232,8 +228,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 					columnWidth = Gdx.graphics.getWidth() / mountCounts[i];
 					for (int j = 0; j < mountCounts[i]; j++) {
 						currentEffect = pools[0].obtain();
-						ParticleEmitter emitter = (ParticleEmitter) this.currentEffect
-								.getEmitters().get(0);
+						ParticleEmitter emitter = this.currentEffect.getEmitters().get(0);
 
 						// 0: bottom to top, 1: top to bottom, 2: both
 						if (orientation == 0) {
@@ -241,8 +236,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 						} else if (orientation == 1) {
 							spawnFromTop(emitter, i, j);
 						} else if (orientation == 2) {
-							int a = random.nextInt(2);
-							if (a == 0) {
+							if (random.nextInt(2) == 0) {
 								spawnFromBottom(emitter, i, j);
 							} else {
 								spawnFromTop(emitter, i, j);
@@ -252,7 +246,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 						ScaledNumericValue scale = emitter.getScale();
 						// The size is doubled and then up to half of it is removed. Size 60 gives
 						// temp 120 and high in (60, 120].
-						float temp = sizes[i] << 1;
+						float temp = sizes[i] * 2;
 						float high = temp - (random.nextFloat() * temp / 2);
 						scale.setHigh(high, high);
 						scale.setLow(0, 0);
@@ -304,7 +298,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		// about its centre.
 		if (sunShine == 0 || sunShine == 1) {
 			batch.draw(sunTexture01, Gdx.graphics.getWidth() / 3,
-					(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1)
+					(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() * 2)
 							/ 3), Gdx.graphics.getWidth() / 2,
 					Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth(),
 					Gdx.graphics.getWidth(), 1, 1, sunAngle, 0, 0,
@@ -313,7 +307,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		}
 		if (sunShine == 0 || sunShine == 2) {
 			batch.draw(sunTexture04, Gdx.graphics.getWidth() / 3,
-					(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1)
+					(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() * 2)
 							/ 3), Gdx.graphics.getWidth() / 2,
 					Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth(),
 					Gdx.graphics.getWidth(), 1.5f, 1.5f, sunAngle, 0, 0,
@@ -321,24 +315,23 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 					false);
 		}
 		batch.draw(sunTexture02, Gdx.graphics.getWidth() / 3,
-				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1) / 3),
+				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() * 2) / 3),
 				Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth() / 2,
 				Gdx.graphics.getWidth(), Gdx.graphics.getWidth(), 1, 1,
 				sunAngle, 0, 0, sunTexture02.getWidth(),
 				sunTexture02.getHeight(), false, false);
 		// Drawn last and unrotated, so it sits on top of the rotating layers.
 		batch.draw(sunTexture03, Gdx.graphics.getWidth() / 3,
-				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() << 1) / 3),
+				(Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() * 2) / 3),
 				Gdx.graphics.getWidth(), Gdx.graphics.getWidth());
 
 		// effect.draw also advances the effect by the frame time, so an effect that fails this
 		// test is not updated. The batch tint is restored afterwards so later draws keep their
 		// colour.
 		for (int i = 0; i < this.particles.size(); i++) {
-			ParticleEffect effect = (ParticleEffect) this.particles.get(i);
-			ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().get(
-					0);
-			if (((emitter.getY() > -100.0F)) || (emitter.getX() < -100.0F)
+			ParticleEffect effect = this.particles.get(i);
+			ParticleEmitter emitter = effect.getEmitters().get(0);
+			if ((emitter.getY() > -100.0F) || (emitter.getX() < -100.0F)
 					|| (emitter.getX() > Gdx.graphics.getWidth() + 20)
 					|| (emitter.getY() > Gdx.graphics.getHeight() + 20)) {
 				Color batchColor = this.batch.getColor();
@@ -351,7 +344,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 
 		// Done after batch.end(), once every effect has been drawn this frame.
 		for (int i = 0; i < this.particles.size(); i++) {
-			ParticleEffect effect = (ParticleEffect) this.particles.get(i);
+			ParticleEffect effect = this.particles.get(i);
 			if (effect.isComplete())
 				this.particles.remove(i);
 		}
@@ -366,7 +359,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		ScaledNumericValue velo = emitter.getVelocity();
 		this.currentEffect.setPosition(
 				(this.random.nextFloat() + j) * this.columnWidth, -90.0F);
-		float v = (velocities[i] << 1)
+		float v = (velocities[i] * 2)
 				+ (random.nextFloat() * velocities[i] * 2);
 		// A zero acceleration with zero v takes this branch and sets acceleration to 1, so the
 		// other branch never divides by v = 0. acceleration is static, so the 1 stays until
@@ -404,7 +397,7 @@ public class SnowRender implements SensorEventListener, ApplicationListener,
 		this.currentEffect.setPosition(
 				(this.random.nextFloat() + j) * this.columnWidth,
 				Gdx.graphics.getHeight() + 50);
-		float v = (velocities[i] << 1)
+		float v = (velocities[i] * 2)
 				+ (random.nextFloat() * velocities[i] * 2);
 		if ((acceleration != 0) || (v == 0.0F)) {
 			if (acceleration == 0) {
