@@ -21,20 +21,20 @@ final class RateOnClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent i = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		try {
-			i.setData(Uri.parse("market://details?id="
+			intent.setData(Uri.parse("market://details?id="
 					+ this.activity.getPackageName()));
-			if (this.activity.getPackageManager().resolveActivity(i, 0) != null) {
-				this.activity.startActivity(i);
+			if (this.activity.getPackageManager().resolveActivity(intent, 0) != null) {
+				this.activity.startActivity(intent);
 			} else {
 				Toast.makeText(this.activity.asContext(),
-						this.activity.getString(R.string.msg_pub_socre), 0)
+						this.activity.getString(R.string.msg_pub_socre), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} catch (Exception e) {
 			Toast.makeText(this.activity.asContext(),
-					this.activity.getString(R.string.msg_pub_socre), 0).show();
+					this.activity.getString(R.string.msg_pub_socre), Toast.LENGTH_SHORT).show();
 		}
 		// The flag is stored whether or not the page opened.
 		PrefHelper
