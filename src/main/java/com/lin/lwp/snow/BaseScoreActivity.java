@@ -23,7 +23,7 @@ public class BaseScoreActivity extends Activity {
 		// 未评分时按返回键弹出评分对话框
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0
-				&& !PrefHelper.getInstance(this).preferences.getBoolean(
+				&& !PrefHelper.getInstance(this).prefs.getBoolean(
 						"isScole", false)) {
 			showDialog(exitDialogId);
 		} else {

@@ -5,17 +5,14 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's one settings store, shared by the screens and the wallpaper service. prefs and
- * preferences are two names for the same store.
+ * The app's one settings store, shared by the screens and the wallpaper service.
  */
 public class PrefHelper {
 
 	public final SharedPreferences prefs;
-	public final SharedPreferences preferences;
 
 	private PrefHelper(Context context) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		preferences = prefs;
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class MainScreenTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(second.isFinishing());
-		assertTrue(PrefHelper.getInstance(second).preferences.getBoolean("isScole", false));
+		assertTrue(PrefHelper.getInstance(second).prefs.getBoolean("isScole", false));
 
 		// Rated: Back leaves at once.
 		MainSettingActivity third = Robolectric.setupActivity(MainSettingActivity.class);
