@@ -1,5 +1,6 @@
 package com.lin.lwp.snow;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * setting_acceleration 4.
  */
 public class SnowSettingActivity extends FragmentActivity implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	PrefHelper settings;
 	private OptionDialog mountDialog;
@@ -66,7 +67,6 @@ public class SnowSettingActivity extends FragmentActivity implements
 		findViewById(R.id.settingAccelerationLayout).setOnClickListener(this);
 		findViewById(R.id.settingOrientationLayout).setOnClickListener(this);
 		findViewById(R.id.settingSunSpeedLayout).setOnClickListener(this);
-		findViewById(R.id.settingIntervalLayout).setOnClickListener(this);
 		findViewById(R.id.settingIntervalLayout).setOnClickListener(this);
 		findViewById(R.id.settingSunShineLayout).setOnClickListener(this);
 
@@ -157,7 +157,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 
 				transparencyDialog = new OptionDialog(this, items, title);
 			}
-			this.showDialog(transparencyDialog, "transtrantDialog");
+			this.showDialog(transparencyDialog, "transparencyDialog");
 
 			break;
 		case R.id.settingDisplayLayout:
@@ -166,8 +166,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 				// anything else as additive.
 				CharSequence[] items = new CharSequence[] { "Clear", "SOFT" };
 				int checkedItem = settings.getInt("setting_display_mode", 1);
-				android.content.DialogInterface.OnClickListener listener = new DisplayModeListener(
-						this);
+				DialogInterface.OnClickListener listener = new DisplayModeListener(this);
 				displayDialog = new SingleChoiceDialog(items, checkedItem,
 						R.string.setting_display, listener);
 			}
@@ -189,8 +188,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 		case R.id.settingSunShineLayout:
 			if (sunShineDialog == null) {
 				int checkedItem = settings.getInt("setting_sun_shine", 0);
-				android.content.DialogInterface.OnClickListener listener = new SunShineListener(
-						this);
+				DialogInterface.OnClickListener listener = new SunShineListener(this);
 				sunShineDialog = new SingleChoiceDialog(this,
 						R.array.sun_shine, checkedItem, R.string.setting_sun_shine,
 						listener);
@@ -249,8 +247,7 @@ public class SnowSettingActivity extends FragmentActivity implements
 		case R.id.settingOrientationLayout:
 			if (orientationDialog == null) {
 				int checkedItem = settings.getInt("setting_orientation", 0);
-				android.content.DialogInterface.OnClickListener listener = new OrientationListener(
-						this);
+				DialogInterface.OnClickListener listener = new OrientationListener(this);
 				orientationDialog = new SingleChoiceDialog(this,
 						R.array.partical_orientation, checkedItem,
 						R.string.setting_orientation, listener);
