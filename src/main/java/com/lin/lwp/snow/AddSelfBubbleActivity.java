@@ -18,7 +18,6 @@ import com.lin.lwp.sunshine.R;
 import com.lin.util.FileNameGenerator;
 import com.lin.util.ImageSaver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -151,10 +150,10 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 			CharSequence[] items = new CharSequence[] {
 					getResources().getString(R.string.image_carmer),
 					getResources().getString(R.string.image_photo) };
-			AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
-			builder3.setTitle(R.string.image_select);
-			builder3.setItems(items, new ImageSourceListener(this));
-			dialog = builder3.create();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.image_select);
+			builder.setItems(items, new ImageSourceListener(this));
+			dialog = builder.create();
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -192,8 +191,6 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 				e.printStackTrace();
 			}
 			if (bit != null) {
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				saveBubble(bit);
 			}
 			break;
@@ -260,8 +257,6 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 					e.printStackTrace();
 				}
 				if (bits != null) {
-					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					saveBubble(bit);
 				}
 			}
@@ -292,11 +287,10 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 	private void saveBubble(Bitmap bit) {
 		try {
 			InputStream ins = getAssets().open("snow/snow1.png");
-			Bitmap bit1 = BitmapFactory.decodeStream(ins);
+			Bitmap overlay = BitmapFactory.decodeStream(ins);
 			ins.close();
-			Bitmap bitNew = AdConfig.mergeBitmap(bit, bit1);
+			Bitmap bitNew = AdConfig.mergeBitmap(bit, overlay);
 			if (bitNew != null && !bitNew.isRecycled()) {
-				new ImageSaver();
 				String name = new Date().toString();
 				FileNameGenerator nameGen = FileNameGenerator.getInstance();
 				String path = ImageSaver.saveBitmap(bitNew, nameGen.generateName(name));
