@@ -33,7 +33,7 @@ public class AddSelfBubbleActivity extends BaseActivity implements View.OnClickL
 	 */
 	private View pendingView;
 	private String tempPath = null;
-	private Uri tempUri;
+	Uri tempUri;
 	private int cropWidth;
 	private int cropHeight;
 	private ImageView bubbleView1, bubbleView2, bubbleView3, bubbleView4,

@@ -2,10 +2,7 @@ package com.lin.lwp.snow;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
-
-import java.io.File;
 
 /**
  * The source dialog's choice: 0 takes a photo into the shared temp file (request 1), 1 picks one
@@ -23,8 +20,7 @@ final class ImageSourceListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		if (which == 0) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File temp = new File(AdConfig.getStoragePath(this.activity) + "temp.jpg");
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(temp));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, this.activity.tempUri);
 			this.activity.startActivityForResult(intent, 1);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_PICK,
